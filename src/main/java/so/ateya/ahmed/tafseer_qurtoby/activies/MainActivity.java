@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             File database = getApplicationContext().getDatabasePath("sample.sqlite");
             if (false == database.exists()) {
                 // Opening and closing the helper first makes the databases directory exist, which
-                // copyDatabase writes into by a fixed path.
+                // copyDatabase writes into.
                 mDBHelper.getReadableDatabase();
                 mDBHelper.close();
                 if (copyDatabase(getApplicationContext())) {
@@ -203,9 +203,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean copyDatabase(Context context) {
         try {
             InputStream inputStream = context.getAssets().open("sample.sqlite");
-            // This fixed path must agree with getDatabasePath("sample.sqlite") for this package,
-            // or the exists() check never sees the copy.
-            String outFileName = "/data/data/so.ateya.ahmed.tafseer_qurtoby/databases/sample.sqlite";
+            // Written where getDatabasePath("sample.sqlite") points, the file that the exists()
+            // check and DatabaseHelper use.
+            String outFileName = context.getDatabasePath("sample.sqlite").getPath();
             OutputStream outputStream = new FileOutputStream(outFileName);
             byte[] buff = new byte[1024];
             int length = 0;

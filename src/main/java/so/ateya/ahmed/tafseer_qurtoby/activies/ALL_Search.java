@@ -19,15 +19,15 @@ import java.util.List;
 import java.util.Random;
 
 import so.ateya.ahmed.tafseer_qurtoby.R;
+import so.ateya.ahmed.tafseer_qurtoby.adapters.Content_Adapter;
 import so.ateya.ahmed.tafseer_qurtoby.adapters.MyAsyncTask;
-import so.ateya.ahmed.tafseer_qurtoby.adapters.Tafseer_Search;
 import so.ateya.ahmed.tafseer_qurtoby.database.BookItems;
 import so.ateya.ahmed.tafseer_qurtoby.database.DatabaseHelper;
 
 /**
  * Searches the tafseer text and remembers the last search term in shared preferences.
  */
-public class Search_Activity extends AppCompatActivity {
+public class ALL_Search extends AppCompatActivity {
 
     Button btn_search;
     EditText ed_search;
@@ -36,7 +36,7 @@ public class Search_Activity extends AppCompatActivity {
     static String result;
     DatabaseHelper mDBHelper;
     List<BookItems> mProductList;
-    Tafseer_Search sub_adapter;
+    Content_Adapter sub_adapter;
     RecyclerView recycler_alltabs;
 
     @Override
@@ -88,7 +88,7 @@ public class Search_Activity extends AppCompatActivity {
 
                                             // The search term goes to the adapter along with the
                                             // results.
-                                            sub_adapter = new Tafseer_Search(getApplicationContext(), mProductList ,result);
+                                            sub_adapter = new Content_Adapter(getApplicationContext(), mProductList ,result);
                                             recycler_alltabs.setHasFixedSize(true);
                                             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
                                             recycler_alltabs.setLayoutManager(mLayoutManager);
