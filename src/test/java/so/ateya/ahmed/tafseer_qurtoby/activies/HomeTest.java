@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,14 +83,12 @@ public class HomeTest extends AppTest {
 
     @Test
     public void missingPermissionsAreAskedForAndAPermanentDenialOffersTheSettings() {
+        assertNull(started(home()));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
         MainActivity home = home();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(home).getAction());
-        String[] perms = {Manifest.permission.INTERNET};
-        home.onRequestPermissionsResult(123, perms, new int[]{PackageManager.PERMISSION_DENIED});
+        home.onRequestPermissionsResult(123, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(AppSettingsDialogHolderActivity.class.getName(), started(home).getComponent().getClassName());
-
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        assertNull(started(home()));
     }
 }
