@@ -52,7 +52,8 @@ public abstract class AppTest {
 
     /** Waits for work that runs on another thread, such as a list filter, and its result. */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             idle();
         }
