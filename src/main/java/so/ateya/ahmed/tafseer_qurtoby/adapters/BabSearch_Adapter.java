@@ -48,10 +48,10 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
     private List<BookItems> exampleList;
     private List<BookItems> exampleListFull;
     /**
-     * These three fields are static, so every instance shares them, and the adapter constructed
-     * last sets the context and positions that all instances use.
+     * draw_pos and surapos below are static, so every instance shares them, and the adapter
+     * constructed last sets the positions that all instances use.
      */
-    private static Context mContext;
+    private Context mContext;
     private DatabaseHelper dbHelper;
     Bitmap shareBitmap;
     Bitmap copyBitmap;
@@ -166,10 +166,8 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
 
                     spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#ffb300")), indext, e,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    // Together with the +1 in indexOf, the next search starts two characters past
-                    // the previous match start, so an occurrence that begins one character after
-                    // another is not highlighted.
-                    indext++;
+                    // The +1 in indexOf starts the next search one character past this match
+                    // start, so an occurrence that begins one character after it is highlighted too.
                 }
                 holder.tv_sub_adapter_tiltle.setText(spannable);
 
@@ -242,9 +240,11 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
         }
         try {
             int fav = 0;
-            // A stored fav value of 1 marks the item as a favourite, and any other value leaves
-            // the button in its default state.
+            // A stored fav value of 1 marks the item as a favourite, and any other value clears
+            // the button. A reused row still holds its last item's listener, so it is dropped
+            // first.
             fav = dbHelper.getfavbyid(currentItem.getId()).getFav();
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if (fav == 1) {
 
                 holder.fav_sub_adapter.setFavorite(true);
@@ -271,7 +271,7 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
                         });
 
             } else {
-
+                holder.fav_sub_adapter.setFavorite(false);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
                         new MaterialFavoriteButton.OnFavoriteChangeListener() {
                             @Override

@@ -49,16 +49,15 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Exampl
     private List<BookItems> exampleListFull;
     private DatabaseHelper dbHelper;
     /**
-     * Static, so every instance writes the same field and the last adapter built decides which
-     * context the bitmaps, clipboard, ads and toasts use.
+     * The context that the bitmaps, clipboard, ads and toasts use.
      */
-    private static Context mContext;
+    private Context mContext;
     InterstitialAd mInterstitialAd;
     @NonNull
     @Override
     public Content_Adapter.ExampleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Rows are inflated with the parent's context, but the icons below are decoded through the
-        // static mContext, which must already be set by a constructor.
+        // mContext, which must already be set by a constructor.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_rec3, parent, false);
 
 
@@ -182,7 +181,6 @@ this.searchText=searchText;
             while ((i = getresult.indexOf(searchText, i + 1)) != -1 ) {
                 endindex=i+(searchText.length());
                 WordtoSpan.setSpan(new BackgroundColorSpan(Color.parseColor("#ffb300")), i, endindex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                i++;
 
             }
             holder.tv_sub_adapter_tiltle.setText(WordtoSpan);
@@ -272,9 +270,9 @@ this.searchText=searchText;
 
         try {
 
-            // The only difference between the branches is that the saved favorite state is applied
-            // here. The else branch does not reset it to false, so a recycled row can keep a stale
-            // filled heart.
+            // The saved favorite state is applied in each branch. A recycled row still holds its
+            // last item's listener, so it is dropped first.
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if (dbHelper.getfavbyid(currentItem.getId()).getFav() == 1 ) {
                 holder.fav_sub_adapter.setFavorite(true);
 
@@ -297,7 +295,7 @@ this.searchText=searchText;
                         }
                 );
             } else  {
-
+                holder.fav_sub_adapter.setFavorite(false);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
                         new MaterialFavoriteButton.OnFavoriteChangeListener() {
                             @Override
@@ -424,8 +422,7 @@ this.searchText=searchText;
                                         mIntent.putExtra("btitle", cr2.getTitle());
                                         mIntent.putExtra("bcate", cr2.getCate());
                                         mIntent.putExtra("back", 2);
-                                        // Needed because the static mContext may not be an
-                                        // Activity.
+                                        // Needed because mContext may not be an Activity.
                                         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         v.getContext().startActivity(mIntent);
 

@@ -34,7 +34,7 @@ public class Fav_Sura_Adapter extends RecyclerView.Adapter<Fav_Sura_Adapter.Exam
     private List<BookItems> exampleList;
     private List<BookItems> exampleListFull;
     private DatabaseHelper dbHelper;
-    private static Context mContext;
+    private Context mContext;
 
 
     @NonNull
@@ -61,16 +61,13 @@ public class Fav_Sura_Adapter extends RecyclerView.Adapter<Fav_Sura_Adapter.Exam
 
     }
 
-    /**
-     * This constructor never creates dbHelper, so the favorite lookup in onBindViewHolder throws.
-     * The catch leaves those rows without a favorite listener.
-     */
     public Fav_Sura_Adapter(Context mContext, List<BookItems> exampleList, String draw_pos) {
         this.exampleList = exampleList;
         this.exampleListFull = new ArrayList<>(exampleList);
 
         this.mContext = mContext;
         this.draw_pos=draw_pos;
+        dbHelper = new DatabaseHelper(mContext);
 
     }
 
@@ -91,7 +88,9 @@ public class Fav_Sura_Adapter extends RecyclerView.Adapter<Fav_Sura_Adapter.Exam
         try {
 
             // Favorite state is read and written by sura title rather than id, so two suras with
-            // the same title would share one flag.
+            // the same title would share one flag. A reused row still holds its last item's
+            // listener, so it is dropped first.
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if (dbHelper.getBookItemsfav3(currentItem.getStitle()).getSfav() == 1) {
                 holder.fav_sub_adapter.setFavorite(true);
 
@@ -115,7 +114,7 @@ public class Fav_Sura_Adapter extends RecyclerView.Adapter<Fav_Sura_Adapter.Exam
                         }
                 );
             } else  {
-
+                holder.fav_sub_adapter.setFavorite(false);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
                         new MaterialFavoriteButton.OnFavoriteChangeListener() {
                             @Override

@@ -33,11 +33,7 @@ import so.ateya.ahmed.tafseer_qurtoby.database.DatabaseHelper;
 public class FilterAdaper extends RecyclerView.Adapter<FilterAdaper.ExampleViewHolder> implements Filterable {
     private List<BookItems> exampleList;
     private List<BookItems> exampleListFull;
-    /**
-     * Static, so every instance uses the context passed to the most recently built adapter,
-     * whichever constructor built it.
-     */
-    private static Context mContext;
+    private Context mContext;
     private static String draw_pos;
     private static int surapos;
     private DatabaseHelper dbHelper;

@@ -30,15 +30,10 @@ public class MyAsyncTask extends AsyncTask<Void, Void, Void>{
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
-        //  Do This on Successful Background Task
+        //  Do This on Successful Background Task; with no callback set, there is no one to tell
         if(this.mCallBack != null)
         {
             this.mCallBack.onSuccess("Success");
-        }
-        else
-        {
-            //  Do This on Failure
-            this.mCallBack.onError("Error");
         }
     }
 

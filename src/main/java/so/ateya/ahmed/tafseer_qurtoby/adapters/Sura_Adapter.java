@@ -32,10 +32,7 @@ import so.ateya.ahmed.tafseer_qurtoby.database.DatabaseHelper;
  */
 public class Sura_Adapter extends RecyclerView.Adapter<Sura_Adapter.ExampleViewHolder> implements Filterable {
     private static String draw_pos;
-    /**
-     * Static, so every instance shares the context from whichever adapter was constructed last.
-     */
-    private static Context mContext;
+    private Context mContext;
     private List<BookItems> exampleList;
     private List<BookItems> exampleListFull;
     private DatabaseHelper dbHelper;
@@ -69,6 +66,7 @@ public class Sura_Adapter extends RecyclerView.Adapter<Sura_Adapter.ExampleViewH
         this.exampleList = exampleList;
         exampleListFull = new ArrayList<>(exampleList);
         mContext = context;
+        dbHelper = new DatabaseHelper(context);
         // Static, so this value is shared by all instances and overwritten by each construction.
         Sura_Adapter.draw_pos = draw_pos;
 
@@ -100,6 +98,8 @@ public class Sura_Adapter extends RecyclerView.Adapter<Sura_Adapter.ExampleViewH
         try {
             // Favorite state is looked up by sura title, not id. Sfav 1 means favorite.
             BookItems q = dbHelper.getBookItemsfav3(currentItem.getStitle());
+            // A reused row still holds its last item's listener, so it is dropped first.
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if (q.getSfav() == 1) {
                 holder.fav_sub_adapter.setFavorite(true);
 
@@ -124,6 +124,7 @@ public class Sura_Adapter extends RecyclerView.Adapter<Sura_Adapter.ExampleViewH
                         }
                 );
             } else {
+                holder.fav_sub_adapter.setFavorite(false);
                 // This listener matches the one above except that here a failed write is shown to
                 // the user as a toast.
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(

@@ -44,12 +44,12 @@ import so.ateya.ahmed.tafseer_qurtoby.database.DatabaseHelper;
  */
 public class Tafseer_Adapter extends RecyclerView.Adapter<Tafseer_Adapter.ExampleViewHolder> implements Filterable {
     /**
-     * The static fields below are shared across all instances. The latest constructor's values
-     * win.
+     * The two static fields below are shared across all instances. The latest constructor's
+     * values win.
      */
     private static String draw_pos = " ";
     private static int surapos;
-    private static Context mContext;
+    private Context mContext;
     private List<BookItems> exampleList;
     private List<BookItems> exampleListFull;
     BookItems currentItem2;
@@ -207,9 +207,9 @@ public class Tafseer_Adapter extends RecyclerView.Adapter<Tafseer_Adapter.Exampl
             // Unlike the sura list, ayah favorites are keyed by id and written through updatefav4
             // as 1 or 0.
             BookItems q = dbHelper.getfavbyid(currentItem.getId());
+            // A reused row still holds its last item's listener, so it is dropped first.
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if (q.getFav() == 1) {
-                // Only the favorite case sets the button's state. The other branch leaves it as it
-                // is.
                 holder.fav_sub_adapter.setFavorite(true);
 
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
@@ -232,6 +232,7 @@ public class Tafseer_Adapter extends RecyclerView.Adapter<Tafseer_Adapter.Exampl
                         }
                 );
             } else {
+                holder.fav_sub_adapter.setFavorite(false);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
                         new MaterialFavoriteButton.OnFavoriteChangeListener() {
                             @Override

@@ -1,6 +1,7 @@
 package so.ateya.ahmed.tafseer_qurtoby.activies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.view.View;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.ivbaranov.mfb.MaterialFavoriteButton;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntUnaryOperator;
+
+import so.ateya.ahmed.tafseer_qurtoby.R;
 
 /**
  * Drives the app as a user does: the home screen first (which copies the bundled database), then
@@ -91,5 +97,22 @@ public abstract class AppTest {
         MenuBuilder menu = new MenuBuilder(activity);
         activity.onCreateOptionsMenu(menu);
         return menu;
+    }
+
+    /**
+     * Binds one row to a plain item, to a favourite one, then to the plain one again, as a list
+     * reuses its rows while it scrolls: the heart follows each item and no stored flag changes.
+     */
+    protected static <VH extends RecyclerView.ViewHolder> void reusedRowKeepsEachHeart(
+            RecyclerView.Adapter<VH> adapter, RecyclerView list, int plain, int favourite, IntUnaryOperator storedFlag) {
+        VH holder = adapter.createViewHolder(list, 0);
+        MaterialFavoriteButton heart = holder.itemView.findViewById(R.id.fav_sub_adapter);
+        adapter.bindViewHolder(holder, plain);
+        adapter.bindViewHolder(holder, favourite);
+        assertTrue(heart.isFavorite());
+        adapter.bindViewHolder(holder, plain);
+        assertFalse(heart.isFavorite());
+        assertEquals(0, storedFlag.applyAsInt(plain));
+        assertEquals(1, storedFlag.applyAsInt(favourite));
     }
 }

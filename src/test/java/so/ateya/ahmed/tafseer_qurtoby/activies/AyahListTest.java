@@ -18,7 +18,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import so.ateya.ahmed.tafseer_qurtoby.R;
+import so.ateya.ahmed.tafseer_qurtoby.database.BookItems;
 import so.ateya.ahmed.tafseer_qurtoby.database.DatabaseHelper;
 
 public class AyahListTest extends AppTest {
@@ -86,8 +89,13 @@ public class AyahListTest extends AppTest {
     public void theHeartMarksAFavouriteAyahById() {
         Tafseer_Activity ikhlas = ayahs(1);
         tap(row(list(ikhlas), 2).findViewById(R.id.fav_sub_adapter));
-        assertEquals(1, new DatabaseHelper(ikhlas).getfavbyid(10).getFav());
-        assertEquals(10, new DatabaseHelper(ikhlas).getRandomBookItems3(1).get(0).getId());
+        DatabaseHelper db = new DatabaseHelper(ikhlas);
+        assertEquals(1, db.getfavbyid(10).getFav());
+        assertEquals(10, db.getRandomBookItems3(1).get(0).getId());
+
+        List<BookItems> ayahs = db.getBookItemsByCate("112");
+        reusedRowKeepsEachHeart(list(ikhlas).getAdapter(), list(ikhlas), 0, 2,
+                row -> db.getfavbyid(ayahs.get(row).getId()).getFav());
     }
 
     @Test

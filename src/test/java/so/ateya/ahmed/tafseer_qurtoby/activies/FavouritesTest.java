@@ -11,7 +11,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import so.ateya.ahmed.tafseer_qurtoby.R;
+import so.ateya.ahmed.tafseer_qurtoby.adapters.Fav_Sura_Adapter;
+import so.ateya.ahmed.tafseer_qurtoby.database.BookItems;
 import so.ateya.ahmed.tafseer_qurtoby.database.DatabaseHelper;
 
 public class FavouritesTest extends AppTest {
@@ -42,7 +46,13 @@ public class FavouritesTest extends AppTest {
         assertEquals(Tafseer_Activity.class.getName(), open.getComponent().getClassName());
         assertEquals(114, open.getIntExtra("id", 0));
         tap(row(suraTab, 0).findViewById(R.id.fav_sub_adapter));
-        assertEquals(0, new DatabaseHelper(favourites).getBookItemsfav3("سورة الناس").getSfav());
+        DatabaseHelper db = new DatabaseHelper(favourites);
+        assertEquals(0, db.getBookItemsfav3("سورة الناس").getSfav());
+
+        db.updatefav2("سورة الفلق", 1);
+        List<BookItems> all = db.getListBookItemssura();
+        reusedRowKeepsEachHeart(new Fav_Sura_Adapter(favourites, all, " "), suraTab, 0, 2,
+                row -> db.getBookItemsfav3(all.get(row).getStitle()).getSfav());
     }
 
     @Test

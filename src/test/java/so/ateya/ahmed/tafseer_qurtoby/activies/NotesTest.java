@@ -60,6 +60,8 @@ public class NotesTest extends AppTest {
         DatabaseHelper db = new DatabaseHelper(notes);
         RecyclerView list = list(notes);
         assertEquals(2, list.getAdapter().getItemCount());
+        db.updatefav4(12, 1);
+        reusedRowKeepsEachHeart(list.getAdapter(), list, 0, 1, row -> db.getfavbyid(db.getAll_Notes().get(row).getId()).getFav());
 
         swipe(list, 0, true);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -15,7 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.function.IntUnaryOperator;
+
 import so.ateya.ahmed.tafseer_qurtoby.R;
+import so.ateya.ahmed.tafseer_qurtoby.adapters.BabSearch_Adapter;
+import so.ateya.ahmed.tafseer_qurtoby.database.BookItems;
+import so.ateya.ahmed.tafseer_qurtoby.database.DatabaseHelper;
 
 public class SearchTest extends AppTest {
     static ALL_Search search() {
@@ -60,5 +66,18 @@ public class SearchTest extends AppTest {
         search.onBackPressed();
         assertEquals(Sura_Activity.class.getName(), started(search).getComponent().getClassName());
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void reusedResultRowsKeepEachHeart() {
+        ALL_Search search = search();
+        RecyclerView list = search.findViewById(R.id.recycler_searcher);
+        find(search, "الله");
+        DatabaseHelper db = new DatabaseHelper(search);
+        List<BookItems> hits = db.fetchdatabyfilterlist("الله");
+        db.updatefav4(hits.get(1).getId(), 1);
+        IntUnaryOperator stored = row -> db.getfavbyid(hits.get(row).getId()).getFav();
+        reusedRowKeepsEachHeart(list.getAdapter(), list, 0, 1, stored);
+        reusedRowKeepsEachHeart(new BabSearch_Adapter(search, hits, "الله"), list, 0, 1, stored);
     }
 }

@@ -19,7 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import so.ateya.ahmed.tafseer_qurtoby.R;
+import so.ateya.ahmed.tafseer_qurtoby.adapters.Sura_Adapter;
+import so.ateya.ahmed.tafseer_qurtoby.database.BookItems;
 import so.ateya.ahmed.tafseer_qurtoby.database.DatabaseHelper;
 
 public class SuraListTest extends AppTest {
@@ -82,6 +86,11 @@ public class SuraListTest extends AppTest {
         tap(heart);
         assertFalse(heart.isFavorite());
         assertEquals(0, db.getBookItemsfav3("سورة الفلق").getSfav());
+
+        db.updatefav2("سورة الناس", 1);
+        List<BookItems> all = db.getListBookItemssura();
+        reusedRowKeepsEachHeart(new Sura_Adapter(suras, all, " "), list(suras), 0, 3,
+                row -> db.getBookItemsfav3(all.get(row).getStitle()).getSfav());
     }
 
     @Test
