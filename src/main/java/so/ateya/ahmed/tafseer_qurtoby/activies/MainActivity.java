@@ -198,15 +198,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Copies the bundled sample.sqlite asset byte for byte. Returns false on any exception,
-     * including a missing asset or a missing target directory.
+     * including a missing asset or a missing target directory, and then removes the file, so that
+     * the next launch copies again.
      */
     private boolean copyDatabase(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open("sample.sqlite");
-            // Written where getDatabasePath("sample.sqlite") points, the file that the exists()
-            // check and DatabaseHelper use.
-            String outFileName = context.getDatabasePath("sample.sqlite").getPath();
-            OutputStream outputStream = new FileOutputStream(outFileName);
+        // Written where getDatabasePath("sample.sqlite") points, the file that the exists()
+        // check and DatabaseHelper use.
+        String outFileName = context.getDatabasePath("sample.sqlite").getPath();
+        try (InputStream inputStream = context.getAssets().open("sample.sqlite");
+             OutputStream outputStream = new FileOutputStream(outFileName)) {
             byte[] buff = new byte[1024];
             int length = 0;
             // read returns -1 at end of stream, and the loop stops on any value that is not
@@ -215,9 +215,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 outputStream.write(buff, 0, length);
             }
             outputStream.flush();
-            outputStream.close();
             return true;
         } catch (Exception e) {
+            new File(outFileName).delete();
             return false;
         }
     }

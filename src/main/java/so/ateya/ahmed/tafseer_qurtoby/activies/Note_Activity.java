@@ -27,10 +27,10 @@ import so.ateya.ahmed.tafseer_qurtoby.database.DatabaseHelper;
 public class Note_Activity extends AppCompatActivity {
     CardView card_sura;
     MDToast mdToast;
-    static DatabaseHelper mDBHelper;
-    static List<BookItems> mProductList;
+    DatabaseHelper mDBHelper;
+    List<BookItems> mProductList;
     RelativeLayout rel_sura;
-    private static Note_Adapter sub_adapter;
+    private Note_Adapter sub_adapter;
     private RecyclerView recycler_frag_chapter_fav;
     String ouryitle = " ";
     int totalsearch;
@@ -55,8 +55,6 @@ public class Note_Activity extends AppCompatActivity {
         try {
             recycler_frag_chapter_fav = (RecyclerView) findViewById(R.id.recycler_ayah_fav);
             recycler_frag_chapter_fav.setHasFixedSize(true);
-            // mProductList, mDBHelper and sub_adapter are static, so each new instance of this
-            // screen replaces them with its own.
             mProductList = mDBHelper.getAll_Notes();
             sub_adapter = new Note_Adapter(this, mProductList);
 

@@ -85,8 +85,10 @@ public class Sura_Activity  extends AppCompatActivity {
     public void onBackPressed() {
         try {
             // MainActivity is started before this activity finishes, so going back always lands on
-            // MainActivity and does not depend on the back stack.
+            // MainActivity and does not depend on the back stack. The flags bring back the
+            // MainActivity that is already in the task, in place of stacking another one.
             final Intent _intent = new Intent(getApplicationContext(), MainActivity.class);
+            _intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(_intent);
             super.onBackPressed();
         } catch (final Exception ignored) {
@@ -205,9 +207,9 @@ public class Sura_Activity  extends AppCompatActivity {
         }
         if (id == R.id.menu_fav) {
             try {
-                // mInterstitialAd is null until the async task succeeds, and a menu tap before
-                // then throws here; the catch then swallows it and no screen opens.
-                if (mInterstitialAd.isLoaded()) {
+                // mInterstitialAd is null until the async task succeeds; until then the screen
+                // opens at once, as it does when no ad is loaded.
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     // The listener is set after show(), and onAdClosed is the only path to the
                     // next screen when the ad is loaded.
@@ -229,7 +231,7 @@ public class Sura_Activity  extends AppCompatActivity {
         }
         if (id == R.id.menu_search) {
             try {
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -250,7 +252,7 @@ public class Sura_Activity  extends AppCompatActivity {
 
         if (id == R.id.menu_remark) {
             try {
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -316,7 +318,7 @@ public class Sura_Activity  extends AppCompatActivity {
             } catch (final android.content.ActivityNotFoundException anfe) {
                 appPackageUrl = "https://play.google.com/store/apps/details?id=" + appPackageName;
             }
-            sendIntent.setType("text/link");
+            sendIntent.setType("text/plain");
             final String shareBody = "أود مشاركة هذا التطبيق المميز معك \n" + appPackageUrl;
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);

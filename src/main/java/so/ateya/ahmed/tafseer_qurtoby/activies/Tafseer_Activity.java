@@ -79,9 +79,9 @@ public class Tafseer_Activity extends AppCompatActivity {
             asyncTask.setmCallBack(new MyAsyncTask.MyAsyncCallBack() {
                 @Override
                 public void onSuccess(String result) {
-                    // This runs only when the task reports success. If it fails, the list stays
-                    // empty and mInterstitialAd stays null, so the ad-gated menu items throw at
-                    // isLoaded and the catch swallows it, leaving those items doing nothing.
+                    // This runs only when the task reports success. Until then the list stays
+                    // empty and mInterstitialAd stays null, so the ad-gated menu items open their
+                    // screens at once.
                     initViews_tab2();
                     myInterstitialAd_beReady3();
                 }
@@ -157,10 +157,8 @@ public class Tafseer_Activity extends AppCompatActivity {
 
             }
             SharedPreferences mPreferences = getPreferences(MODE_PRIVATE);
-            // The key "listPosition99" is shared by every category, so a position saved while
-            // reading one category is restored in another. If that index is past the end of a
-            // shorter list, the scroll fails inside the catch.
-            int index = mPreferences.getInt("listPosition99", 0);
+            // The key holds the category id, so each category reopens at its own saved position.
+            int index = mPreferences.getInt("listPosition99" + myid, 0);
             recycler_alltabs.getLayoutManager().scrollToPosition(index);
 
         } catch (Exception e) {
@@ -184,7 +182,7 @@ public class Tafseer_Activity extends AppCompatActivity {
 
             SharedPreferences mPreferences = getPreferences(MODE_PRIVATE);
             mPreferences.edit()
-                    .putInt("listPosition99", index)
+                    .putInt("listPosition99" + myid, index)
                     .apply();
 
         } catch (Exception e) {
@@ -252,7 +250,7 @@ public class Tafseer_Activity extends AppCompatActivity {
             try {
                 // The listener is attached only after show(), so the next screen opens when the ad
                 // closes. Without a loaded ad, that screen opens at once.
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -271,7 +269,7 @@ public class Tafseer_Activity extends AppCompatActivity {
         }
         if (id == R.id.menu_search) {
             try {
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -290,7 +288,7 @@ public class Tafseer_Activity extends AppCompatActivity {
         }
         if (id == R.id.menu_remark) {
             try {
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -353,7 +351,7 @@ public class Tafseer_Activity extends AppCompatActivity {
             } catch (android.content.ActivityNotFoundException anfe) {
                 app_url = "https://play.google.com/store/apps/details?id=" + appPackageName;
             }
-            share.setType("text/link");
+            share.setType("text/plain");
             String shareBody = "أود مشاركة هذا التطبيق المميز معك " + "\n" + app_url;
             share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             share.putExtra(Intent.EXTRA_TEXT, shareBody);

@@ -42,8 +42,7 @@ public class FavoriteDbHelper2 extends SQLiteOpenHelper {
 
     /**
      * The columns and values are paired by index, so values needs at least clo.length entries. An
-     * insert conflict gives -1 from db.insert, and any exception gives 8. Callers cannot tell the
-     * 8 apart from a real row id of 8.
+     * insert conflict gives -1 from db.insert, and any exception gives -1 too.
      */
     public long insert(String TableName, String[] clo, String[] values) {
 
@@ -64,7 +63,7 @@ public class FavoriteDbHelper2 extends SQLiteOpenHelper {
             // If getWritableDatabase itself threw, db still holds the previous handle, or null on
             // first use.
             db.close();
-            return 8;
+            return -1;
 
         }
 

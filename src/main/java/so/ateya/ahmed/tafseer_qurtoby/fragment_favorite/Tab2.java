@@ -18,16 +18,12 @@ import so.ateya.ahmed.tafseer_qurtoby.database.BookItems;
 import so.ateya.ahmed.tafseer_qurtoby.database.DatabaseHelper;
 
 public class Tab2 extends Fragment {
-    /**
-     * Static fields outlive the fragment instance. Each onCreateView replaces them, so the last
-     * created Tab2 wins.
-     */
-    private static Fav_Sura_Adapter sub_adapter;
-    static List<BookItems> mProductList;
+    private Fav_Sura_Adapter sub_adapter;
+    List<BookItems> mProductList;
     int totalsearch;
     View rootView;
     private RecyclerView recycler_frag_chapter_fav;
-    static DatabaseHelper mDBHelper;
+    DatabaseHelper mDBHelper;
     String str1;
 
     public static final String LOG_TAG2 = Fav_Sura_Adapter.class.getName();
@@ -38,8 +34,7 @@ public class Tab2 extends Fragment {
         // Inflate the layout for this fragment
         setHasOptionsMenu(true);
         rootView = inflater.inflate(R.layout.tab2, container, false);
-        // A new helper is built on every view creation, since the static one from an earlier
-        // instance is overwritten.
+        // A new helper is built on every view creation.
         mDBHelper = new DatabaseHelper(rootView.getContext());
         initViews_tab2();
 

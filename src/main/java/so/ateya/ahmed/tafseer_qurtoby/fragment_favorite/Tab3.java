@@ -18,16 +18,12 @@ import so.ateya.ahmed.tafseer_qurtoby.database.BookItems;
 import so.ateya.ahmed.tafseer_qurtoby.database.DatabaseHelper;
 
 public class Tab3 extends Fragment {
-    /**
-     * Static, so they are shared across instances. Each onCreateView replaces them, and the last
-     * created Tab3 wins.
-     */
-    private static Tafseer_Adapter sub_adapter;
-    static List<BookItems> mProductList;
+    private Tafseer_Adapter sub_adapter;
+    List<BookItems> mProductList;
     int totalsearch;
     View rootView;
     private RecyclerView recycler_frag_chapter_fav;
-    static DatabaseHelper mDBHelper;
+    DatabaseHelper mDBHelper;
     String str1;
 
     public static final String LOG_TAG2 = Tafseer_Adapter.class.getName();

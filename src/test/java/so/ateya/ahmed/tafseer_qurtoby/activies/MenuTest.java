@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.view.Menu;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import so.ateya.ahmed.tafseer_qurtoby.R;
+import so.ateya.ahmed.tafseer_qurtoby.adapters.MyAsyncTask;
 
 /** J11 and J16: the sura and ayah lists' menu. */
 public class MenuTest extends AppTest {
@@ -48,5 +51,17 @@ public class MenuTest extends AppTest {
     @Test
     public void ayahListMenu() {
         everyItemDoesItsJob(AyahListTest.ayahs(0));
+    }
+
+    @Test
+    public void theMenuWorksBeforeTheListIsLoaded() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        everyItemDoesItsJob(Robolectric.buildActivity(Sura_Activity.class).setup().get());
+    }
+
+    @Test
+    public void aTaskWithNoCallbackEndsQuietly() {
+        new MyAsyncTask(home()).execute();
+        idle();
     }
 }
