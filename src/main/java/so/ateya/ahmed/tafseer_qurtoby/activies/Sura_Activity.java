@@ -355,7 +355,7 @@ public class Sura_Activity  extends AppCompatActivity {
                 @Override
                 public void onClick(final View view) {
                     mdToast = MDToast.makeText(getApplicationContext(), " السلام عليكم ورحمة الله وبركاته ", MDToast.LENGTH_SHORT,
-                            0);
+                            MDToast.TYPE_INFO);
                     mdToast.show();
                     alertDialog2.dismiss();//لاغلاق نافذة الرسالة
                     // finishAffinity closes every activity in this task, then System.exit ends the

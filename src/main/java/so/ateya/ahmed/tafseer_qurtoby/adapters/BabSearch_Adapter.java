@@ -124,8 +124,8 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
                 // black title text.
                 evh.lin_all_items.setBackgroundColor(Color.parseColor(randomStr));
             } catch (Exception e) {
-                evh.lin_all_items.setBackgroundColor(0xFFFFFFFF);
-                evh.tv_sub_adapter_tiltle.setTextColor(0xFF000000);
+                evh.lin_all_items.setBackgroundColor(Color.WHITE);
+                evh.tv_sub_adapter_tiltle.setTextColor(Color.BLACK);
             }
         } catch (Exception e) {
 

@@ -254,7 +254,7 @@ this.searchText=searchText;
                             || clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML)) {
                         mdToast = MDToast.makeText(mContext,
                                 " تم نسخ  الاية مع تفسيرها ",
-                                MDToast.LENGTH_SHORT, 1);
+                                MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                         mdToast.show();
                     }
 
@@ -312,7 +312,7 @@ this.searchText=searchText;
 
                                     }
                                 }catch (Exception e){
-                                    Toast.makeText(mContext,e.getMessage().toString(),1).show();
+                                    Toast.makeText(mContext,e.getMessage().toString(),Toast.LENGTH_LONG).show();
                                 }
                             }
                         }

@@ -131,7 +131,7 @@ public class Fav_Sura_Adapter extends RecyclerView.Adapter<Fav_Sura_Adapter.Exam
 
                                     }
                                 }catch (Exception e){
-                                    Toast.makeText(mContext,e.getMessage().toString(),1).show();
+                                    Toast.makeText(mContext,e.getMessage().toString(),Toast.LENGTH_LONG).show();
                                 }
                             }
                         }

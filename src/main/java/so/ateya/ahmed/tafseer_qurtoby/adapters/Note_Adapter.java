@@ -182,7 +182,7 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                     if (clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN) ||
                             clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML)) {
 
-                        mdToast = MDToast.makeText(mContext, " تم نسخ  الآية مع تفسيرها ", MDToast.LENGTH_SHORT, 1);
+                        mdToast = MDToast.makeText(mContext, " تم نسخ  الآية مع تفسيرها ", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                         mdToast.show();
                     }
                 }
@@ -222,13 +222,13 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                                 // An empty note shows a warning and keeps the dialog open without
                                 // writing anything.
                                 if (_mynote.isEmpty()) {
-                                    mdToast = MDToast.makeText(v.getContext(), "لم تقم بتدوين خاطرتك حول هذة الآية الكريمة", MDToast.LENGTH_SHORT, 2);
+                                    mdToast = MDToast.makeText(v.getContext(), "لم تقم بتدوين خاطرتك حول هذة الآية الكريمة", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING);
                                     mdToast.show();
                                 } else {
                                     // A space is appended before storing, so "abc" is saved as
                                     // "abc ".
                                     dbHelper.updatenote(ouryitle, _mynote + " ");
-                                    mdToast = MDToast.makeText(v.getContext(), "تم تعديل خاطرتك حول هذة الآية الكريمة", MDToast.LENGTH_SHORT, 1);
+                                    mdToast = MDToast.makeText(v.getContext(), "تم تعديل خاطرتك حول هذة الآية الكريمة", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                                     mdToast.show();
                                     ad.dismiss();
                                 }
@@ -248,12 +248,12 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                                 // is cleared by title and not by the field's contents.
                                 if (_mynote.isEmpty())
                                 {
-                                    mdToast = MDToast.makeText(v.getContext(), "لا توجد ملاحظة لاجراء عملية الحذف", MDToast.LENGTH_SHORT, 3);
+                                    mdToast = MDToast.makeText(v.getContext(), "لا توجد ملاحظة لاجراء عملية الحذف", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                                     mdToast.show();
                                 } else {
 
                                     dbHelper.makeBab_notenull(ouryitle);
-                                    mdToast = MDToast.makeText(v.getContext(), "تم حذف الخاطرة", MDToast.LENGTH_SHORT, 0);
+                                    mdToast = MDToast.makeText(v.getContext(), "تم حذف الخاطرة", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                     mdToast.show();
                                     ad.dismiss();
                                 }
