@@ -46,10 +46,10 @@ public class ALL_Search extends AppCompatActivity {
         try
         {
             mDBHelper = new DatabaseHelper(this);
-            recycler_alltabs = (RecyclerView) findViewById(R.id.recycler_searcher);
-            btn_search = (Button) findViewById(R.id.btn_search_all);
-            ed_search = (EditText) findViewById(R.id.ed_search_all);
-            lin_search = (LinearLayout) findViewById(R.id.lin_search);
+            recycler_alltabs = findViewById(R.id.recycler_searcher);
+            btn_search = findViewById(R.id.btn_search_all);
+            ed_search = findViewById(R.id.ed_search_all);
+            lin_search = findViewById(R.id.lin_search);
 
             try {
             MyAsyncTask myAsyncTask = new MyAsyncTask(this);

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -318,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void exitall() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View exitall = getLayoutInflater().inflate(R.layout.exitall, (ViewGroup) null);
+            View exitall = getLayoutInflater().inflate(R.layout.exitall, null);
             builder.setView(exitall);
             // Not cancelable blocks the Back key, while the setCanceledOnTouchOutside call below
             // still lets a tap outside dismiss it.

@@ -53,7 +53,7 @@ public class Note_Activity extends AppCompatActivity {
     private void  initViews_Tab1()
     {
         try {
-            recycler_frag_chapter_fav = (RecyclerView) findViewById(R.id.recycler_ayah_fav);
+            recycler_frag_chapter_fav = findViewById(R.id.recycler_ayah_fav);
             recycler_frag_chapter_fav.setHasFixedSize(true);
             mProductList = mDBHelper.getAll_Notes();
             sub_adapter = new Note_Adapter(this, mProductList);

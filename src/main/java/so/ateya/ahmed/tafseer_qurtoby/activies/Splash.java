@@ -20,7 +20,7 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         try {
-            mProgress = (ProgressBar) findViewById(R.id.splash_screen_progress_bar);
+            mProgress = findViewById(R.id.splash_screen_progress_bar);
             // The wait runs off the main thread so the splash layout can draw while it sleeps.
             new Thread(new Runnable(){
                 public void run() {

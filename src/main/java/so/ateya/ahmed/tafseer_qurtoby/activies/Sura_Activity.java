@@ -50,7 +50,7 @@ public class Sura_Activity  extends AppCompatActivity {
         setContentView(R.layout.activity_sura);
         try {
             mDBHelper = new DatabaseHelper(this);
-            recycler_alltabs = (RecyclerView) findViewById(R.id.recycler_sura);
+            recycler_alltabs = findViewById(R.id.recycler_sura);
 
             try {
                 MyAsyncTask _myasyncTask2 = new MyAsyncTask(this);
@@ -347,9 +347,9 @@ public class Sura_Activity  extends AppCompatActivity {
             }
             alertDialog2.setCanceledOnTouchOutside(true);
 
-            btn_save_all2 = (Button) view2.findViewById(R.id.btn_save_all2);
-            btn_back_all2 = (Button) view2.findViewById(R.id.btn_back_all2);
-            btn_rate_all2 = (Button) view2.findViewById(R.id.btn_rate_all2);
+            btn_save_all2 = view2.findViewById(R.id.btn_save_all2);
+            btn_back_all2 = view2.findViewById(R.id.btn_back_all2);
+            btn_rate_all2 = view2.findViewById(R.id.btn_rate_all2);
 
             btn_save_all2.setOnClickListener(new View.OnClickListener() {
                 @Override

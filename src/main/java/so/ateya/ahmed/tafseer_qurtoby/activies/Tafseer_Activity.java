@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 
@@ -71,7 +70,7 @@ public class Tafseer_Activity extends AppCompatActivity {
         } catch (Exception e) {
         }
         try {
-            recycler_alltabs = (RecyclerView) findViewById(R.id.recycler_tafseer);
+            recycler_alltabs = findViewById(R.id.recycler_tafseer);
         } catch (Exception e) {
         }
         try {
@@ -363,7 +362,7 @@ public class Tafseer_Activity extends AppCompatActivity {
     private void exitall() {
         try {
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-            View dialogview = getLayoutInflater().inflate(R.layout.exitall, (ViewGroup) null);
+            View dialogview = getLayoutInflater().inflate(R.layout.exitall, null);
             dialogBuilder.setView(dialogview);
             // Back does not close the dialog, but a touch outside it does, since that is set after
             // create.
@@ -376,9 +375,9 @@ public class Tafseer_Activity extends AppCompatActivity {
                 alertDialog.show();
             }
             alertDialog.setCanceledOnTouchOutside(true);
-            btn_save_all2 = (Button) dialogview.findViewById(R.id.btn_save_all2);
-            btn_back_all2 = (Button) dialogview.findViewById(R.id.btn_back_all2);
-            btn_rate_all2 = (Button) dialogview.findViewById(R.id.btn_rate_all2);
+            btn_save_all2 = dialogview.findViewById(R.id.btn_save_all2);
+            btn_back_all2 = dialogview.findViewById(R.id.btn_back_all2);
+            btn_rate_all2 = dialogview.findViewById(R.id.btn_rate_all2);
             btn_save_all2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -213,11 +213,11 @@ public class Sura_Adapter extends RecyclerView.Adapter<Sura_Adapter.ExampleViewH
 
         ExampleViewHolder(View itemView) {
             super(itemView);
-            tv_sub_adapter_tiltle = (TextView) itemView.findViewById(R.id.tv_sub_adapter_tiltle);
-            tv_sub_adapter_number = (TextView) itemView.findViewById(R.id.tv_sub_adapter_number);
-            fav_sub_adapter = (MaterialFavoriteButton) itemView.findViewById(R.id.fav_sub_adapter);
-            lin_sub_adapter_outside = (LinearLayout) itemView.findViewById(R.id.lin_sub_adapter_outside);
-            rel_inside_main_adapter = (RelativeLayout) itemView.findViewById(R.id.rel_inside_main_adapter);
+            tv_sub_adapter_tiltle = itemView.findViewById(R.id.tv_sub_adapter_tiltle);
+            tv_sub_adapter_number = itemView.findViewById(R.id.tv_sub_adapter_number);
+            fav_sub_adapter = itemView.findViewById(R.id.fav_sub_adapter);
+            lin_sub_adapter_outside = itemView.findViewById(R.id.lin_sub_adapter_outside);
+            rel_inside_main_adapter = itemView.findViewById(R.id.rel_inside_main_adapter);
 
             try {
                 itemView.setOnClickListener(new View.OnClickListener() {

@@ -333,13 +333,13 @@ public class Tafseer_Adapter extends RecyclerView.Adapter<Tafseer_Adapter.Exampl
 
         ExampleViewHolder(View itemView) {
             super(itemView);
-            tv_sub_adapter_tiltle = (TextView) itemView.findViewById(R.id.tv_sub_adapter_tiltle);
-            tv_sub_adapter_number = (TextView) itemView.findViewById(R.id.tv_sub_adapter_number);
-            likeCount = (TextView) itemView.findViewById(R.id.likeCount);
-            fav_sub_adapter = (MaterialFavoriteButton) itemView.findViewById(R.id.fav_sub_adapter);
-            share_ayah = (ImageView) itemView.findViewById(R.id.share_ayah);
-            copy_ayah = (ImageView) itemView.findViewById(R.id.copy_ayah);
-            lin_all_items = (LinearLayout) itemView.findViewById(R.id.lin_all_items);
+            tv_sub_adapter_tiltle = itemView.findViewById(R.id.tv_sub_adapter_tiltle);
+            tv_sub_adapter_number = itemView.findViewById(R.id.tv_sub_adapter_number);
+            likeCount = itemView.findViewById(R.id.likeCount);
+            fav_sub_adapter = itemView.findViewById(R.id.fav_sub_adapter);
+            share_ayah = itemView.findViewById(R.id.share_ayah);
+            copy_ayah = itemView.findViewById(R.id.copy_ayah);
+            lin_all_items = itemView.findViewById(R.id.lin_all_items);
             try {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -44,7 +44,7 @@ public class Tab2 extends Fragment {
 
     private void initViews_tab2() {
         try {
-            recycler_frag_chapter_fav = (RecyclerView)  rootView.findViewById(R.id.recycler_frag_chapter_fav);
+            recycler_frag_chapter_fav = rootView.findViewById(R.id.recycler_frag_chapter_fav);
             recycler_frag_chapter_fav.setHasFixedSize(true);
             // Passes the constant 1 to getRandomBookItems2, and the rows it returns feed the sura
             // adapter.

@@ -46,7 +46,7 @@ public class Tab3 extends Fragment {
 
             // The view id differs from Tab2's, and it must exist in R.layout.tab3 or findViewById
             // returns null.
-            recycler_frag_chapter_fav = (RecyclerView)  rootView.findViewById(R.id.recycler_ayah_favfff);
+            recycler_frag_chapter_fav = rootView.findViewById(R.id.recycler_ayah_favfff);
 
             recycler_frag_chapter_fav.setHasFixedSize(true);
             // Passes the constant 1 to getRandomBookItems3, and the rows it returns feed
