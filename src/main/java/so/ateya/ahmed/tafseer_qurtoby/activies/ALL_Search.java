@@ -118,18 +118,16 @@ public class ALL_Search extends AppCompatActivity {
             // The default is the static result, so when nothing is stored yet the box gets the
             // term from an earlier instance of this screen in the same process, or nothing if it
             // is still null.
-            String cc =  pref.getString("ddd", result);
-            if (cc != null) {
-                ed_search.setText(cc.toString().trim());
+            String lastTerm = pref.getString("ddd", result);
+            if (lastTerm != null) {
+                ed_search.setText(lastTerm.trim());
             }
 
             // The list and the search bar get the same randomly chosen background.
             int[] ListImg = {R.drawable.b3,R.drawable.b12};
-            Random randno6 = new Random();
-            int nb17 = (randno6.nextInt(ListImg.length));;
-            int pp = ListImg[nb17];
-            recycler_alltabs.setBackgroundResource(pp);
-            lin_search.setBackgroundResource(pp);
+            int background = ListImg[new Random().nextInt(ListImg.length)];
+            recycler_alltabs.setBackgroundResource(background);
+            lin_search.setBackgroundResource(background);
         }
         catch (Exception e){
         }

@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The asset is copied only when no database file exists yet, so a later launch never
             // overwrites the user's stored data.
             File database = getApplicationContext().getDatabasePath("sample.sqlite");
-            if (false == database.exists()) {
+            if (!database.exists()) {
                 // Opening and closing the helper first makes the databases directory exist, which
                 // copyDatabase writes into.
                 mDBHelper.getReadableDatabase();
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             File database = getApplicationContext().getDatabasePath("sample.sqlite");
 
-            if (false == database.exists()) {
+            if (!database.exists()) {
                 mDBHelper.getReadableDatabase();
                 mDBHelper.close();
                 if (copyDatabase(getApplicationContext())) {
@@ -530,12 +530,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void share_app() {
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
-            String table_name = getApplicationContext().getPackageName();
+            String appPackageName = getApplicationContext().getPackageName();
             String link = "";
             try {
-                link = "https://play.google.com/store/apps/details?id=" + table_name;
+                link = "https://play.google.com/store/apps/details?id=" + appPackageName;
             } catch (ActivityNotFoundException exception) {
-                link = "https://play.google.com/store/apps/details?id=" + table_name;
+                link = "https://play.google.com/store/apps/details?id=" + appPackageName;
             }
             share.setType("text/link");
             String shareBody = "أود مشاركة هذا التطبيق المميز معك \n" + link;

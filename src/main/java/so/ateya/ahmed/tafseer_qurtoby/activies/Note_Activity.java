@@ -32,7 +32,7 @@ public class Note_Activity extends AppCompatActivity {
     RelativeLayout rel_sura;
     private Note_Adapter sub_adapter;
     private RecyclerView recycler_frag_chapter_fav;
-    String ouryitle = " ";
+    String noteTitle = " ";
     int totalsearch;
 
     @Override
@@ -70,10 +70,7 @@ public class Note_Activity extends AppCompatActivity {
             if (totalsearch > 0)
             {
                 int[] ListImg = {R.drawable.b8, R.drawable.b3  };
-                Random randno4 = new Random();
-                int nb12 = (randno4.nextInt(ListImg.length));
-                int pp = ListImg[nb12];
-                recycler_frag_chapter_fav.setBackgroundResource(pp);
+                recycler_frag_chapter_fav.setBackgroundResource(ListImg[new Random().nextInt(ListImg.length)]);
             }
                 else
             {
@@ -105,8 +102,8 @@ public class Note_Activity extends AppCompatActivity {
                     for (int position : reverseSortedPositions) {
                         // The title is the key passed to makeBab_notenull, so it must be read
                         // before the item is removed from the list.
-                        ouryitle = mProductList.get(position).getTitle().toString();
-                        mDBHelper.makeBab_notenull(ouryitle);
+                        noteTitle = mProductList.get(position).getTitle().toString();
+                        mDBHelper.makeBab_notenull(noteTitle);
                         mProductList.remove(position);
                         sub_adapter.notifyItemRemoved(position);
                         totalsearch = mProductList.size();
@@ -123,8 +120,8 @@ public class Note_Activity extends AppCompatActivity {
                     for (int position : reverseSortedPositions) {
                         // This does the same work as a left swipe, so both directions clear the
                         // note the same way.
-                        ouryitle = mProductList.get(position).getTitle().toString();
-                        mDBHelper.makeBab_notenull(ouryitle);
+                        noteTitle = mProductList.get(position).getTitle().toString();
+                        mDBHelper.makeBab_notenull(noteTitle);
                         mProductList.remove(position);
                         sub_adapter.notifyItemRemoved(position);
                         totalsearch = mProductList.size();

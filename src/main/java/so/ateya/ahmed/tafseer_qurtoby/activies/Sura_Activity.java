@@ -53,14 +53,14 @@ public class Sura_Activity  extends AppCompatActivity {
             recycler_alltabs = findViewById(R.id.recycler_sura);
 
             try {
-                MyAsyncTask _myasyncTask2 = new MyAsyncTask(this);
-                _myasyncTask2.setmCallBack(new MyAsyncTask.MyAsyncCallBack() {
+                MyAsyncTask asyncTask = new MyAsyncTask(this);
+                asyncTask.setmCallBack(new MyAsyncTask.MyAsyncCallBack() {
                     @Override
                     public void onSuccess(final String response) {
                         // The list and the interstitial are only set up after MyAsyncTask reports
                         // success; on error neither happens, so mInterstitialAd stays null.
-                        Sura_Activity.this.initViews_tab2();
-                        Sura_Activity.this.myInterstitialAd_beReady3();
+                        initViews_tab2();
+                        myInterstitialAd_beReady3();
 
                     }
 
@@ -68,15 +68,15 @@ public class Sura_Activity  extends AppCompatActivity {
                     public void onError(final String error) {
                     }
                 });
-                _myasyncTask2.execute();
+                asyncTask.execute();
             } catch (final Exception ignored) {
             }
 
             // getSupportActionBar returns null when the theme has no action bar; the outer catch
             // then skips the icon setup.
-            final ActionBar _actionBar = getSupportActionBar();
-            _actionBar.setIcon(R.mipmap.ic_launcher);
-            _actionBar.setDisplayShowHomeEnabled(true);
+            final ActionBar actionBar = getSupportActionBar();
+            actionBar.setIcon(R.mipmap.ic_launcher);
+            actionBar.setDisplayShowHomeEnabled(true);
         } catch (final Exception ignored) {
         }
     }
@@ -87,9 +87,9 @@ public class Sura_Activity  extends AppCompatActivity {
             // MainActivity is started before this activity finishes, so going back always lands on
             // MainActivity and does not depend on the back stack. The flags bring back the
             // MainActivity that is already in the task, in place of stacking another one.
-            final Intent _intent = new Intent(getApplicationContext(), MainActivity.class);
-            _intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(_intent);
+            final Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
             super.onBackPressed();
         } catch (final Exception ignored) {
         }
@@ -111,10 +111,10 @@ public class Sura_Activity  extends AppCompatActivity {
 
             // getPreferences is private to this activity, so another activity can't read or
             // overwrite this key.
-            final int listPosition2 = getPreferences(MODE_PRIVATE).getInt("listPosition99", 0);
+            final int listPosition = getPreferences(MODE_PRIVATE).getInt("listPosition99", 0);
             // Restores the row saved in onPause under "listPosition99"; 0, the top, is used when
             // nothing was saved yet.
-            recycler_alltabs.getLayoutManager().scrollToPosition(listPosition2);
+            recycler_alltabs.getLayoutManager().scrollToPosition(listPosition);
 
             //اختيار صورة عشوائية للخلفية
             final int[] backgroundRes = { R.drawable.b3, R.drawable.b8, R.drawable.b3,};
@@ -132,11 +132,11 @@ public class Sura_Activity  extends AppCompatActivity {
         super.onPause();
         try {
             //لحفظ أخر موضع في القائمة
-            final LinearLayoutManager _layoutManager = (LinearLayoutManager) recycler_alltabs.getLayoutManager();
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) recycler_alltabs.getLayoutManager();
             // The first fully visible row is saved, so a row cut off at the top is skipped and the
             // list reopens on the next one; -1 is stored when no row is fully visible.
-            final int _positionsave13 = _layoutManager.findFirstCompletelyVisibleItemPosition();
-            getPreferences(MODE_PRIVATE).edit().putInt("listPosition99", _positionsave13).apply();
+            final int position = layoutManager.findFirstCompletelyVisibleItemPosition();
+            getPreferences(MODE_PRIVATE).edit().putInt("listPosition99", position).apply();
         } catch (final Exception ignored) {
         }
     }
@@ -146,11 +146,11 @@ public class Sura_Activity  extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.book_menu, menu);
 
         //زر اظهار البحث
-        final MenuItem _search_icon22 = menu.findItem(R.id.action_search22);
-        final SearchView _searchView33 = (SearchView) _search_icon22.getActionView();
-        _searchView33.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        final MenuItem searchItem = menu.findItem(R.id.action_search22);
+        final SearchView searchView = (SearchView) searchItem.getActionView();
+        searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-        _searchView33.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(final String queryText) {
                 try {
@@ -189,8 +189,8 @@ public class Sura_Activity  extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(final MenuItem item_remark) {
-        final int id = item_remark.getItemId();
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        final int id = item.getItemId();
         if (id == R.id.menu_share) {
             try {
                 share_app();
@@ -282,7 +282,7 @@ public class Sura_Activity  extends AppCompatActivity {
             }
             return true;
         }
-        return super.onOptionsItemSelected(item_remark);
+        return super.onOptionsItemSelected(item);
     }
 
     private void rateMe() {
@@ -297,9 +297,9 @@ public class Sura_Activity  extends AppCompatActivity {
 
     private void moreapp() {
         try {
-            final Intent _intent = new Intent(Intent.ACTION_VIEW);
-            _intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Publisher"));
-            startActivity(_intent);
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Publisher"));
+            startActivity(intent);
         } catch (final Exception ignored) {
         }
     }
@@ -332,24 +332,24 @@ public class Sura_Activity  extends AppCompatActivity {
 
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            final View view2 = getLayoutInflater().inflate(R.layout.exitall, null);
+            final View dialogView = getLayoutInflater().inflate(R.layout.exitall, null);
 
-            builder.setView(view2);
+            builder.setView(dialogView);
             // Back can't close the dialog, but a touch outside still can once
             // setCanceledOnTouchOutside(true) runs below.
             builder.setCancelable(false);
-            final AlertDialog alertDialog2 = builder.create();
+            final AlertDialog alertDialog = builder.create();
 
             // show() on a finishing activity can throw a window error, so the dialog is only shown
             // while the activity is alive.
             if (!isFinishing()) {
-                alertDialog2.show();
+                alertDialog.show();
             }
-            alertDialog2.setCanceledOnTouchOutside(true);
+            alertDialog.setCanceledOnTouchOutside(true);
 
-            btn_save_all2 = view2.findViewById(R.id.btn_save_all2);
-            btn_back_all2 = view2.findViewById(R.id.btn_back_all2);
-            btn_rate_all2 = view2.findViewById(R.id.btn_rate_all2);
+            btn_save_all2 = dialogView.findViewById(R.id.btn_save_all2);
+            btn_back_all2 = dialogView.findViewById(R.id.btn_back_all2);
+            btn_rate_all2 = dialogView.findViewById(R.id.btn_rate_all2);
 
             btn_save_all2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -357,7 +357,7 @@ public class Sura_Activity  extends AppCompatActivity {
                     mdToast = MDToast.makeText(getApplicationContext(), " السلام عليكم ورحمة الله وبركاته ", MDToast.LENGTH_SHORT,
                             MDToast.TYPE_INFO);
                     mdToast.show();
-                    alertDialog2.dismiss();//لاغلاق نافذة الرسالة
+                    alertDialog.dismiss();//لاغلاق نافذة الرسالة
                     // finishAffinity closes every activity in this task, then System.exit ends the
                     // process, so the short toast may not stay visible.
                     finishAffinity();
@@ -368,7 +368,7 @@ public class Sura_Activity  extends AppCompatActivity {
             btn_back_all2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    alertDialog2.dismiss();
+                    alertDialog.dismiss();
                 }
             });
 
@@ -376,7 +376,7 @@ public class Sura_Activity  extends AppCompatActivity {
                 @Override
                 public void onClick(final View view) {
                     rateMe();
-                    alertDialog2.dismiss();
+                    alertDialog.dismiss();
                 }
             });
 

@@ -143,15 +143,13 @@ public class Tafseer_Activity extends AppCompatActivity {
             recycler_alltabs.setAdapter(sub_adapter);
             sub_adapter.notifyDataSetChanged();
             try {
-                int[] drawablesArray;
                 // b3 is listed twice, so it is picked about two times in three.
-                drawablesArray = new int[]{R.drawable.b3,
+                int[] drawablesArray = {R.drawable.b3,
                         R.drawable.b8,
                         R.drawable.b3};
 
-                Random rand = new Random();
-                int imageName = drawablesArray[rand.nextInt(drawablesArray.length)];
-                recycler_alltabs.setBackgroundResource(imageName);
+                int background = drawablesArray[new Random().nextInt(drawablesArray.length)];
+                recycler_alltabs.setBackgroundResource(background);
             } catch (Exception e) {
 
             }
@@ -169,11 +167,8 @@ public class Tafseer_Activity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         try {
-            RecyclerView recycler;
-            recycler = recycler_alltabs;
-
             // The cast holds because GridLayoutManager extends LinearLayoutManager.
-            LinearLayoutManager llm = ((LinearLayoutManager) recycler.getLayoutManager());
+            LinearLayoutManager llm = (LinearLayoutManager) recycler_alltabs.getLayoutManager();
             // The result is -1 when no row is fully visible, for example while one row is taller
             // than the screen. The restore then scrolls to -1, which fails inside the catch, so
             // nothing moves.
@@ -205,11 +200,9 @@ public class Tafseer_Activity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 try {
-                    // Because of operator precedence, the toString and trim apply only to the
-                    // empty string, so this is the same key as myid + "". Every keystroke reloads
-                    // the full category and then filters it, so each filter starts from unfiltered
-                    // data.
-                    mProductList = mDBHelper.getBookItemsByCate(myid + "".toString().trim());
+                    // Every keystroke reloads the full category and then filters it, so each filter
+                    // starts from unfiltered data.
+                    mProductList = mDBHelper.getBookItemsByCate(myid + "");
                     sub_adapter = new Tafseer_Adapter(getApplicationContext(), mProductList, myid);
                     recycler_alltabs.setHasFixedSize(true);
                     recycler_alltabs.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));

@@ -82,7 +82,6 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
         // in.
         exampleListFull = new ArrayList<>(exampleList);
         mContext = context;
-        this.draw_pos = draw_pos;
         this.surapos = surapos;
         dbHelper = new DatabaseHelper(mContext);
     }
@@ -102,8 +101,6 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
         this.exampleList = exampleList;
         exampleListFull = new ArrayList<>(exampleList);
         mContext = context;
-        this.draw_pos = draw_pos;
-        this.surapos = surapos;
         dbHelper = new DatabaseHelper(mContext);
         searchText=search;
     }
@@ -130,8 +127,7 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
         } catch (Exception e) {
 
         }
-        ExampleViewHolder evh2 = new ExampleViewHolder(v);
-        return evh2;
+        return evh;
     }
 
     @Override
@@ -142,8 +138,7 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
             removedicorate= currentItem.getPtitle().toString();
             // This is the position of the first occurrence of the search text in the plain title.
             int index = removedicorate.indexOf(searchText);
-            int pos = 0;
-           pos=  searchText.length();
+            int searchLength = searchText.length();
             // Show the text from a little before the first match when it lies far in
             if (index > 45) {
                 // A match at index 100 starts the shown text at 60, keeping 40 characters of
@@ -156,15 +151,15 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
             }
             Spannable spannable = new SpannableString(getresult);
             {
-                int indext = -1;
+                int matchIndex = -1;
                 // Every occurrence in the shown text is highlighted, not only the first.
-                while ((indext = getresult.indexOf(searchText, indext + 1))
+                while ((matchIndex = getresult.indexOf(searchText, matchIndex + 1))
                         != -1) {
                     // The span end is exclusive, so a match at 5 with a three-character search
                     // text covers characters 5, 6 and 7.
-                    int e = pos + indext;
+                    int e = searchLength + matchIndex;
 
-                    spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#ffb300")), indext, e,
+                    spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#ffb300")), matchIndex, e,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The +1 in indexOf starts the next search one character past this match
                     // start, so an occurrence that begins one character after it is highlighted too.
@@ -178,17 +173,16 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
         try {
 
             holder.tv_sub_adapter_number.setText(currentItem.getAyah() + "");
-            int cateid = 0;
             // The category must be a numeric string, and if it is not, parsing throws and the sura
             // label is left unset.
-            cateid = Integer.parseInt(currentItem2.getCate());
+            int cateid = Integer.parseInt(currentItem2.getCate());
 
             // currentItem2 is replaced by the sura record for this category, which supplies the
             // sura title.
             currentItem2 = dbHelper.getListBookItemssurabyCate(cateid);
             // The "سورة " prefix is removed so only the sura name is shown.
             sura_str = currentItem2.getStitle().replaceAll("سورة ", "");
-            holder.likeCount.setText(sura_str.toString());
+            holder.likeCount.setText(sura_str);
 
         } catch (Exception e) {
 
@@ -239,11 +233,10 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
             Toast.makeText(mContext, "حدث خطأ غير متوقع  يمكنك مشاركه النص بدلا عن ذلك", Toast.LENGTH_SHORT).show();
         }
         try {
-            int fav = 0;
             // A stored fav value of 1 marks the item as a favourite, and any other value clears
             // the button. A reused row still holds its last item's listener, so it is dropped
             // first.
-            fav = dbHelper.getfavbyid(currentItem.getId()).getFav();
+            int fav = dbHelper.getfavbyid(currentItem.getId()).getFav();
             holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if (fav == 1) {
 
@@ -255,8 +248,7 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
                             @Override
                             public void onFavoriteChanged(MaterialFavoriteButton buttonView, boolean favorite) {
                                 try {
-                                    int did = 0;
-                                    did = currentItem.getId();
+                                    int did = currentItem.getId();
                                     if (favorite) {
 
                                         dbHelper.updatefav4(did, 1);
@@ -277,8 +269,7 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
                             @Override
                             public void onFavoriteChanged(MaterialFavoriteButton buttonView, boolean favorite) {
                                 try {
-                                    int did = 0;
-                                    did = currentItem.getId();
+                                    int did = currentItem.getId();
                                     if (favorite) {
 
                                         dbHelper.updatefav4(did, 1);

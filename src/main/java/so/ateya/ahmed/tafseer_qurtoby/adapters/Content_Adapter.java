@@ -66,10 +66,10 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Exampl
 
             // Both icons are decoded again for every new row, so each view holder holds its own
             // pair of bitmaps.
-            bm1 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.share_grey);
-            evh.share_ayah.setImageBitmap(bm1);
-            bm2 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.copy_grey);
-            evh.copy_ayah.setImageBitmap(bm2);
+            shareBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.share_grey);
+            evh.share_ayah.setImageBitmap(shareBitmap);
+            copyBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.copy_grey);
+            evh.copy_ayah.setImageBitmap(copyBitmap);
             try{
                 // randomStr is chosen once per adapter, so all rows of one adapter share one
                 // background colour. If parsing fails, the row falls back to white with black
@@ -109,9 +109,7 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Exampl
         this.exampleListFull = new ArrayList<>(exampleList);
 
         this.mContext = mContext;
-        // draw_pos is assigned to itself here; it only gets a real value from the four-argument
-        // constructor.
-        this.draw_pos=draw_pos;
+        // draw_pos only gets a real value from the four-argument constructor.
         this.surapos=surapos;
         dbHelper = new DatabaseHelper(mContext);
 
@@ -122,8 +120,6 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Exampl
         this.exampleList = exampleList;
         this.exampleListFull = new ArrayList<>(exampleList);
         this.mContext = mContext;
-        this.draw_pos=draw_pos;
-        this.surapos=surapos;
         dbHelper = new DatabaseHelper(mContext);
 // searchText keeps its default single space unless this constructor is used, so the other
 // constructors highlight spaces.
@@ -144,7 +140,7 @@ this.searchText=searchText;
 
         }
 
-    Bitmap bm1,bm2,bm3;
+    Bitmap shareBitmap,copyBitmap,thirdBitmap;
 
     /**
      * These are adapter fields rather than locals, so every bind overwrites them. Listeners use
@@ -159,11 +155,10 @@ this.searchText=searchText;
 
         try {
           removedicorate=  currentItem.getDetails().toString();
-          int startindex =0 ;
 
             // If searchText is missing, indexOf gives -1 and substring(-1) throws. The catch then
             // skips the whole title step, so a recycled row keeps its old text.
-            startindex = removedicorate.indexOf(searchText);
+            int startindex = removedicorate.indexOf(searchText);
             int endindex = searchText.length();
 
 
@@ -199,7 +194,7 @@ this.searchText=searchText;
             currentItem2 = dbHelper.getListBookItemssurabyCate(sid);
 
             sura_str =currentItem2.getStitle().replaceAll("سورة ","");
-            holder.likeCount.setText(sura_str.toString());
+            holder.likeCount.setText(sura_str);
 
         }catch (Exception exx){
 
@@ -416,11 +411,11 @@ this.searchText=searchText;
 
 
                                     if (pos != RecyclerView.NO_POSITION) {
-                                        BookItems cr2 = exampleList.get(pos);
+                                        BookItems clickedItem = exampleList.get(pos);
                                         Intent mIntent = new Intent(v.getContext(), Details.class);
-                                        mIntent.putExtra("bid", cr2.getId());
-                                        mIntent.putExtra("btitle", cr2.getTitle());
-                                        mIntent.putExtra("bcate", cr2.getCate());
+                                        mIntent.putExtra("bid", clickedItem.getId());
+                                        mIntent.putExtra("btitle", clickedItem.getTitle());
+                                        mIntent.putExtra("bcate", clickedItem.getCate());
                                         mIntent.putExtra("back", 2);
                                         // Needed because mContext may not be an Activity.
                                         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -432,11 +427,11 @@ this.searchText=searchText;
                             });
                         }else{
                             if (pos != RecyclerView.NO_POSITION) {
-                                BookItems cr2 = exampleList.get(pos);
+                                BookItems clickedItem = exampleList.get(pos);
                                 Intent mIntent = new Intent(v.getContext(), Details.class);
-                                mIntent.putExtra("bid", cr2.getId());
-                                mIntent.putExtra("btitle", cr2.getTitle());
-                                mIntent.putExtra("bcate", cr2.getCate());
+                                mIntent.putExtra("bid", clickedItem.getId());
+                                mIntent.putExtra("btitle", clickedItem.getTitle());
+                                mIntent.putExtra("bcate", clickedItem.getCate());
                                 mIntent.putExtra("back", 2);
                                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 v.getContext().startActivity(mIntent);

@@ -223,14 +223,14 @@ public class Fav_Sura_Adapter extends RecyclerView.Adapter<Fav_Sura_Adapter.Exam
                         pos = getAdapterPosition();
 
                         if (pos != RecyclerView.NO_POSITION) {
-                            BookItems cr2 = exampleList.get(pos);
+                            BookItems clickedItem = exampleList.get(pos);
                             Intent mIntent = new Intent(view.getContext(), Tafseer_Activity.class);
                             // Tafseer_Activity receives the sura id, title, first ayah and type
                             // under these keys.
-                            mIntent.putExtra("id", cr2.getSid());
-                            mIntent.putExtra("mtitle", cr2.getStitle());
-                            mIntent.putExtra("sayah", cr2.getSayah());
-                            mIntent.putExtra("stype", cr2.getStype());
+                            mIntent.putExtra("id", clickedItem.getSid());
+                            mIntent.putExtra("mtitle", clickedItem.getStitle());
+                            mIntent.putExtra("sayah", clickedItem.getSayah());
+                            mIntent.putExtra("stype", clickedItem.getStype());
                             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             view.getContext().startActivity(mIntent);
 
@@ -262,13 +262,13 @@ public class Fav_Sura_Adapter extends RecyclerView.Adapter<Fav_Sura_Adapter.Exam
     // change colores!
 
 
-    int [] fruits = { R.layout.custom_rec5, R.layout.custom_rec4,R.layout.custom_rec10,
+    int [] rowLayouts = { R.layout.custom_rec5, R.layout.custom_rec4,R.layout.custom_rec10,
             R.layout.custom_rec12,R.layout.custom_rec13};
 
     /**
      * Chosen once when the adapter is constructed.
      */
-    int random_xml = fruits[new Random().nextInt(fruits.length)];
+    int random_xml = rowLayouts[new Random().nextInt(rowLayouts.length)];
 
 
 

@@ -49,8 +49,6 @@ public class FilterAdaper extends RecyclerView.Adapter<FilterAdaper.ExampleViewH
         // exampleList never loses the full set.
         exampleListFull = new ArrayList<>(exampleList);
         mContext = fcontext;
-        draw_pos = draw_pos;
-        surapos = surapos;
         dbHelper = new DatabaseHelper(fcontext);
     }
 
@@ -58,7 +56,6 @@ public class FilterAdaper extends RecyclerView.Adapter<FilterAdaper.ExampleViewH
         this.exampleList = exampleList;
         exampleListFull = new ArrayList<>(exampleList);
         mContext = fcontext;
-        draw_pos = draw_pos;
         this.surapos = surapos;
         dbHelper = new DatabaseHelper(fcontext);
     }

@@ -49,11 +49,11 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
     private DatabaseHelper dbHelper;
     BookItems currentItem2;
     String sura_str = "";
-    String ouryitle = " ";
+    String noteTitle = " ";
     int pos = 1;
-    Bitmap bm1;
-    Bitmap bm2;
-    Bitmap bm3;
+    Bitmap shareBitmap;
+    Bitmap copyBitmap;
+    Bitmap thirdBitmap;
     String shareBody = "الحمد لله ";
     MDToast mdToast;
 
@@ -72,8 +72,6 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
         this.exampleList = exampleList;
         exampleListFull = new ArrayList<>(exampleList);
         mContext = fcontext;
-        draw_pos = draw_pos;
-        surapos = surapos;
         dbHelper = new DatabaseHelper(fcontext);
     }
 
@@ -81,7 +79,6 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
         this.exampleList = exampleList;
         exampleListFull = new ArrayList<>(exampleList);
         mContext = fcontext;
-        draw_pos = draw_pos;
         this.surapos = surapos;
         dbHelper = new DatabaseHelper(fcontext);
     }
@@ -104,10 +101,10 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
 
         try {
             // Icons are decoded from resources each time a holder is created.
-            bm1 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.share_grey);
-            holder.share_ayah.setImageBitmap(bm1);
-            bm2 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.copy_grey);
-            holder.copy_ayah.setImageBitmap(bm2);
+            shareBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.share_grey);
+            holder.share_ayah.setImageBitmap(shareBitmap);
+            copyBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.copy_grey);
+            holder.copy_ayah.setImageBitmap(copyBitmap);
 
             try {
                 // If the colour cannot be parsed, the row falls back to white with black text.
@@ -121,9 +118,7 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
         } catch (Exception e) {
         }
 
-        // The returned holder is a second one built over the same view v. The icons and background
-        // set above are on that view, so they still show.
-        return new ExampleViewHolder(v);
+        return holder;
     }
 
     @Override
@@ -141,8 +136,8 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
             int cat = Integer.parseInt(currentItem2.getCate());
             currentItem2 = dbHelper.getListBookItemssurabyCate(cat);
             // The "سورة " prefix is dropped before display, so "سورة الفاتحة" shows as "الفاتحة".
-            sura_str = (currentItem2.getStitle()).replaceAll("سورة ", "");
-            holder.likeCount.setText(sura_str.toString());
+            sura_str = currentItem2.getStitle().replaceAll("سورة ", "");
+            holder.likeCount.setText(sura_str);
 
         } catch (Exception e) {
         }
@@ -208,9 +203,9 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                     final AlertDialog ad = builder.create();
                     ad.show();
                     ad.setCanceledOnTouchOutside(true);
-                    // ouryitle is the key for loading, saving and deleting the note. It is set
+                    // noteTitle is the key for loading, saving and deleting the note. It is set
                     // when the dialog opens, so the buttons act on the item whose note was tapped.
-                    ouryitle = currentItem.getTitle().toString();
+                    noteTitle = currentItem.getTitle().toString();
                     btn_savebook.setText("تعديل");
                     btn_savebook.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -227,7 +222,7 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                                 } else {
                                     // A space is appended before storing, so "abc" is saved as
                                     // "abc ".
-                                    dbHelper.updatenote(ouryitle, _mynote + " ");
+                                    dbHelper.updatenote(noteTitle, _mynote + " ");
                                     mdToast = MDToast.makeText(v.getContext(), "تم تعديل خاطرتك حول هذة الآية الكريمة", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                                     mdToast.show();
                                     ad.dismiss();
@@ -252,7 +247,7 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                                     mdToast.show();
                                 } else {
 
-                                    dbHelper.makeBab_notenull(ouryitle);
+                                    dbHelper.makeBab_notenull(noteTitle);
                                     mdToast = MDToast.makeText(v.getContext(), "تم حذف الخاطرة", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                     mdToast.show();
                                     ad.dismiss();
@@ -271,11 +266,11 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                     try {
                         // A null stored note leaves the field empty with a hint. Otherwise the
                         // field is prefilled with the stored note.
-                        String my_note = dbHelper.getnotebytitle(ouryitle).getNote();
+                        String my_note = dbHelper.getnotebytitle(noteTitle).getNote();
                         if (my_note == null) {
                             mynote.setHint("أكتب خاطرتك ... ");
                         } else {
-                            mynote.setText(dbHelper.getnotebytitle(ouryitle).getNote().toString());
+                            mynote.setText(dbHelper.getnotebytitle(noteTitle).getNote().toString());
                         }
                     }
                     catch (Exception e){}

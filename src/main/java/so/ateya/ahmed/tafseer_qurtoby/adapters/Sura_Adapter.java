@@ -41,13 +41,13 @@ public class Sura_Adapter extends RecyclerView.Adapter<Sura_Adapter.ExampleViewH
      * Each layout must contain the ids ExampleViewHolder looks up. A missing id leaves that holder
      * field null.
      */
-    int[] fruits = {R.layout.custom_rec5, R.layout.custom_rec4, R.layout.custom_rec10,
+    int[] rowLayouts = {R.layout.custom_rec5, R.layout.custom_rec4, R.layout.custom_rec10,
             R.layout.custom_rec12, R.layout.custom_rec13};
     /**
      * Picked once per adapter instance, from indices 0 to 4, so every row of one adapter uses the
      * same layout.
      */
-    int random_xml = fruits[new Random().nextInt(fruits.length)];
+    int random_xml = rowLayouts[new Random().nextInt(rowLayouts.length)];
 
     public Sura_Adapter() {
     }
