@@ -41,7 +41,7 @@ public class Note_Activity extends AppCompatActivity {
         setContentView(R.layout.tab4);
         try {
             mDBHelper = new DatabaseHelper(this);
-            initViews_Tab1();
+            initViews();
         } catch (Exception e) {
             // Any failure while opening the database or building the list shows this
             // success-styled toast, not an error.
@@ -50,7 +50,7 @@ public class Note_Activity extends AppCompatActivity {
         }
     }
 
-    private void  initViews_Tab1()
+    private void initViews()
     {
         try {
             recycler_frag_chapter_fav = findViewById(R.id.recycler_ayah_fav);

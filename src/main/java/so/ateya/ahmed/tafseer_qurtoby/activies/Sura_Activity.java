@@ -59,8 +59,8 @@ public class Sura_Activity  extends AppCompatActivity {
                     public void onSuccess(final String response) {
                         // The list and the interstitial are only set up after MyAsyncTask reports
                         // success; on error neither happens, so mInterstitialAd stays null.
-                        initViews_tab2();
-                        myInterstitialAd_beReady3();
+                        initViews();
+                        myInterstitialAd_beReady();
 
                     }
 
@@ -95,7 +95,7 @@ public class Sura_Activity  extends AppCompatActivity {
         }
     }
 
-    private void initViews_tab2() {
+    private void initViews() {
         try {
             mProductList = mDBHelper.getListBookItemssura();
             sub_adapter = new Sura_Adapter(getApplicationContext(), mProductList);
@@ -384,7 +384,7 @@ public class Sura_Activity  extends AppCompatActivity {
         }
     }
 
-    private void myInterstitialAd_beReady3() {
+    private void myInterstitialAd_beReady() {
         try {
             // The ads SDK is initialised here, only after the async task succeeds, just before the
             // interstitial is built and loaded.

@@ -63,7 +63,7 @@ public class Tafseer_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tafseer);
         try {
-            // myIntent must run before the task starts, because initViews_tab2 needs mDBHelper and
+            // myIntent must run before the task starts, because initViews needs mDBHelper and
             // myid from it. If the extras are missing, the catch leaves mDBHelper null and the
             // list step fails silently.
             myIntent();
@@ -81,8 +81,8 @@ public class Tafseer_Activity extends AppCompatActivity {
                     // This runs only when the task reports success. Until then the list stays
                     // empty and mInterstitialAd stays null, so the ad-gated menu items open their
                     // screens at once.
-                    initViews_tab2();
-                    myInterstitialAd_beReady3();
+                    initViews();
+                    myInterstitialAd_beReady();
                 }
 
                 @Override
@@ -132,7 +132,7 @@ public class Tafseer_Activity extends AppCompatActivity {
         }
     }
 
-    private void initViews_tab2() {
+    private void initViews() {
 
         try {
             mProductList = mDBHelper.getBookItemsByCate(myid + "");
@@ -405,7 +405,7 @@ public class Tafseer_Activity extends AppCompatActivity {
         }
     }
 
-    private void myInterstitialAd_beReady3() {
+    private void myInterstitialAd_beReady() {
         try {
             // Runs after the data task succeeds, so ads load only once the list has been built.
             MobileAds.initialize(this, getResources().getString(R.string.myappid));
